@@ -66,10 +66,11 @@ public class Main extends JavaPlugin {
 		getServer().getPluginManager().registerEvents(new PlayerChat(), this);
 	}
 
-	// Compares the installed version with the latest version published on Spigot
+	// Compares the installed version with the latest version read from update-url, by default the
+	// one published on Spigot
 	private static boolean canBeUpdated() {
 		try {
-			URL checkURL = new URL("https://api.spigotmc.org/legacy/update.php?resource=100689");
+			URL checkURL = new URL(plugin.getConfig().getString("update-url", "https://api.spigotmc.org/legacy/update.php?resource=100689"));
 			URLConnection con = checkURL.openConnection();
 			String newestVersion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
 			// Any difference counts as an update, including a newer local build or a null first

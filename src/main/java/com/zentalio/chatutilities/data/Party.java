@@ -1,5 +1,5 @@
 /*
- * Tracks a group of PlayerData with a separate leader and sends each membership change to the
+ * Tracks a group of PlayerData, its leader among them, and sends each membership change to the
  * players involved. The constructor schedules one check 1200 ticks later. An invite sets the
  * target's invite field, and acceptInvite moves that player into players. A leave or kick that
  * drops players below two entries dissolves the party through lackOfPlayers, which clears each
@@ -21,13 +21,14 @@ public class Party {
     FileConfiguration config = Main.plugin.getConfig();
 
     /**
-     * Filled only by acceptInvite; the constructor does not add the leader here.
+     * Holds the leader, added by the constructor, and each player added by acceptInvite.
      */
     public List<PlayerData> players = new ArrayList<PlayerData>();
     public PlayerData leader;
 
     public Party(PlayerData leader) {
         this.leader = leader;
+        players.add(leader);
         // Disband after 60 seconds (1200 ticks) if not enough players joined
         Bukkit.getScheduler().runTaskLater(Main.plugin, new Runnable() {
             @Override

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the game server's API: a command by the name it was registered under.
+ */
+package org.bukkit.command;
+
+public class Command {
+
+    private final String name;
+
+    public Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

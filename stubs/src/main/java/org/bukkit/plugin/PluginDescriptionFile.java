@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the game server's API: what a plug-in's plugin.yml says of it.
+ */
+package org.bukkit.plugin;
+
+import java.util.Map;
+
+public class PluginDescriptionFile {
+
+    private final Map<String, Object> yaml;
+
+    public PluginDescriptionFile(Map<String, Object> yaml) {
+        this.yaml = yaml;
+    }
+
+    public String getName() {
+        return String.valueOf(yaml.get("name"));
+    }
+
+    public String getVersion() {
+        return String.valueOf(yaml.get("version"));
+    }
+}
