@@ -72,7 +72,10 @@ public class Main extends JavaPlugin {
 		try {
 			URL checkURL = new URL(plugin.getConfig().getString("update-url", "https://api.spigotmc.org/legacy/update.php?resource=100689"));
 			URLConnection con = checkURL.openConnection();
-			String newestVersion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+			String newestVersion;
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+				newestVersion = reader.readLine();
+			}
 			// Any difference counts as an update, including a newer local build or a null first
 			// line.
 			if (!plugin.getDescription().getVersion().equals(newestVersion)) 

@@ -51,9 +51,11 @@ class PartyTest extends ServerTest {
     @Test
     void theLeaderDisbandsByCommandOrByQuitting() {
         party("Alice", "Bob");
+        reply("Alice", "/party Carol");
         reply("Alice", "/party disband");
         assertEquals("Server ▪ Party has been disbanded!", last(alice));
         assertEquals("Server ▪ Party has been disbanded!", last(bob));
+        assertEquals("Server ▪ You are not invited to any party!", reply("Carol", "/p accept"));
         party("Alice", "Bob", "Carol");
         bob.messages.clear();
         server.quit("Carol");

@@ -62,7 +62,7 @@ public class Commands implements CommandExecutor {
                     }
                     // Returning here keeps the invalid-argument message at the end of this branch
                     // from also being sent.
-                    return false;
+                    return true;
                 }
                 if(args[1].equalsIgnoreCase("disable")) {
                     if(args[0].equalsIgnoreCase("anti-swear")) {
@@ -83,7 +83,7 @@ public class Commands implements CommandExecutor {
                     else {
                         sender.sendMessage(Chat.translateMessage("&9Server &8▪ &7'&f" + args[0] + "&7' is not a valid function!"));
                     }
-                    return false;
+                    return true;
                 }
             }
             sender.sendMessage(Chat.translateMessage("&9Server &8▪ &7Invalid command argumentation!"));
@@ -101,7 +101,7 @@ public class Commands implements CommandExecutor {
                         // can be neither muted nor unmuted by this command.
                         if (p.player.hasPermission("utilities.mute-chat-bypass")) {
                             sender.sendMessage(Chat.translateMessage("&9Server &8▪ &7Player &f" + args[0] + " &7cannot be muted!"));
-                            return false;
+                            return true;
                         }
                         if (p.muted) {
                             p.muted = false;
@@ -112,7 +112,7 @@ public class Commands implements CommandExecutor {
                         }
                         // Returning on the first match means the not-online message below is sent
                         // only when the loop finds nobody.
-                        return false;
+                        return true;
                     }
                 }
                 sender.sendMessage(Chat.translateMessage("&9Server &8▪ &7Player &f" + args[0] + " &7is not online!"));
@@ -195,7 +195,7 @@ public class Commands implements CommandExecutor {
                         else {
                             sender.sendMessage(Chat.translateMessage("&9Server &8▪ &7You are not in a party!"));
                         }
-                        return false;
+                        return true;
                     }
                     if(args[0].equalsIgnoreCase("leave")) {
                         if(p.party != null) {
@@ -211,18 +211,18 @@ public class Commands implements CommandExecutor {
                         else {
                             sender.sendMessage(Chat.translateMessage("&9Server &8▪ &7You are not in a party!"));
                         }
-                        return false;
+                        return true;
                     }
                     if(args[0].equalsIgnoreCase("accept")) {
                         // p.invite holds the last party that invited this player, because each
-                        // invitePlayer call overwrites it.
-                        if(p.invite != null) {
+                        // invitePlayer call overwrites it; a party dissolved since has no leader.
+                        if(p.invite != null && p.invite.leader != null) {
                             p.invite.acceptInvite(p);
                         }
                         else {
                             sender.sendMessage(Chat.translateMessage("&9Server &8▪ &7You are not invited to any party!"));
                         }
-                        return false;
+                        return true;
                     }
                     // Any other single argument is treated as the name of a player to invite
                     if(p.party == null) {
@@ -242,15 +242,15 @@ public class Commands implements CommandExecutor {
                                 }
                                 // Stop at the first matching name so the not-online message is
                                 // reached only when nobody matched.
-                                return false;
+                                return true;
                             }
                         }
                         sender.sendMessage(Chat.translateMessage("&9Server &8▪ &7Player &f" + args[0] + " &7is not online!"));
-                        return false;
+                        return true;
                     }
                     else {
                         sender.sendMessage(Chat.translateMessage("&9Server &8▪ &7You are not the party leader!"));
-                        return false;
+                        return true;
                     }
                 }
                 else if(args.length > 1) {
@@ -262,7 +262,7 @@ public class Commands implements CommandExecutor {
                                 for (PlayerData pd : p.party.players) {
                                     if (pd.player.getName().equalsIgnoreCase(args[1])) {
                                         p.party.kickPlayer(pd);
-                                        return false;
+                                        return true;
                                     }
                                 }
                                 sender.sendMessage(Chat.translateMessage("&9Server &8▪ &7Player &f" + args[1] + " &7is not in the party!"));
@@ -274,7 +274,7 @@ public class Commands implements CommandExecutor {
                         else {
                             sender.sendMessage(Chat.translateMessage("&9Server &8▪ &7You are not in a party!"));
                         }
-                        return false;
+                        return true;
                     }
                 }
                 // Reached with no arguments, or with two or more arguments whose first is not
@@ -304,13 +304,13 @@ public class Commands implements CommandExecutor {
                 else {
                     sender.sendMessage(Chat.translateMessage("&9Server &8▪ &7You are not in a party!"));
                 }
-                return false;
+                return true;
             }
             else {
                 sender.sendMessage("This command is for players only!");
             }
         }
 
-        return false;
+        return true;
     }
 }

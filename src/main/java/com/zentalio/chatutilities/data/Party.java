@@ -72,7 +72,7 @@ public class Party {
         p.party = this;
         p.invite = null;
         p.player.sendMessage(Chat.translateMessage("&9Server &8▪ &7You have accepted the invite!"));
-        leader.player.sendMessage(Chat.translateMessage("&9Server &8▪ &7You have accepted the invite!"));
+        leader.player.sendMessage(Chat.translateMessage("&9Server &8▪ &7Player &f" + p.player.getName() + " &7has accepted your invite!"));
         for(PlayerData pd : players) {
             pd.player.sendMessage(Chat.translateMessage("&9Server &8▪ &7Player &f" + p.player.getName() + " &7has joined the party!"));
         }
